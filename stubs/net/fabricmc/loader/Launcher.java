@@ -166,9 +166,8 @@ public final class Launcher extends MixinServiceAbstract implements IClassProvid
 	}
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public <T> T getProperty(IPropertyKey key) {
-		return (T) PROPERTIES.get(key);
+		return getProperty(key, null);
 	}
 
 	@Override
