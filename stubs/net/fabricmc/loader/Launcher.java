@@ -26,14 +26,14 @@ import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.*;
 
 public final class Launcher extends MixinServiceAbstract implements IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
-	private static final ClassLoader CLASSES = Launcher.class.getClassLoader();
+	private static final ClassLoader LOADER = Launcher.class.getClassLoader();
 	private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
 
 	private record Key(String name) implements IPropertyKey {
 	}
 
 	public static void main(String[] args) throws Exception {
-		JsonObject mod = new Gson().fromJson(new InputStreamReader(CLASSES.getResourceAsStream("fabric.mod.json")), JsonObject.class);
+		JsonObject mod = new Gson().fromJson(new InputStreamReader(LOADER.getResourceAsStream("fabric.mod.json")), JsonObject.class);
 		MixinBootstrap.init();
 		for (JsonElement config : mod.getAsJsonArray("mixins")) {
 			Mixins.addConfiguration(config.getAsString());
@@ -45,7 +45,7 @@ public final class Launcher extends MixinServiceAbstract implements IClassProvid
 			((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
 		}
 		IMixinTransformer transformer = ((Launcher) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
-		ClassLoader game = new ClassLoader(CLASSES) {
+		ClassLoader game = new ClassLoader(LOADER) {
 			@Override
 			protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 				if (!name.startsWith("net.minecraft.")) {
@@ -63,7 +63,7 @@ public final class Launcher extends MixinServiceAbstract implements IClassProvid
 	}
 
 	private static byte[] read(String name) throws ClassNotFoundException {
-		try (InputStream in = CLASSES.getResourceAsStream(name.replace('.', '/') + ".class")) {
+		try (InputStream in = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
 			if (in == null) {
 				throw new ClassNotFoundException(name);
 			}
@@ -120,7 +120,7 @@ public final class Launcher extends MixinServiceAbstract implements IClassProvid
 
 	@Override
 	public InputStream getResourceAsStream(String name) {
-		return CLASSES.getResourceAsStream(name);
+		return LOADER.getResourceAsStream(name);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public final class Launcher extends MixinServiceAbstract implements IClassProvid
 
 	@Override
 	public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-		return Class.forName(name, initialize, CLASSES);
+		return Class.forName(name, initialize, LOADER);
 	}
 
 	@Override
